@@ -129,6 +129,10 @@ public class RemoteOfficeTest extends JerseyTest {
         JSONArray found = devices("searchKey[]", "type", "searchValue[]", "serv", "opmCustomerID", "1");
         assertEquals(1, found.length());
         assertEquals("chn-fileserver", found.getJSONObject(0).getString("deviceName"));
+        found = devices("searchKey[]", "type", "searchValue[]", "network printer", "opmCustomerID", "1");
+        assertEquals(1, found.length());
+        assertEquals("chn-printer", found.getJSONObject(0).getString("deviceName"));
+        assertEquals(400, get("getMonitoringEndpointList", null).getStatus());
     }
 
     @Test

@@ -30,6 +30,10 @@ public class RemoteOfficeController {
     @Path("/isRemoteOfficeNameAvailable")
     public Map isRemoteOfficeNameAvailable(@QueryParam("remoteOfficeName") String remoteOfficeName) throws Exception
     {
+        if (remoteOfficeName == null)
+        {
+            throw new DCAPIException(Response.Status.BAD_REQUEST, DCAPIErrorCodes.INSUFFICIENT_DATA, "dc.rest.api_param_missing", new String[]{"remoteOfficeName"});
+        }
         return remoteOfficeService.isRemoteOfficeNameAvailable(remoteOfficeName);
     }
 
@@ -75,6 +79,10 @@ public class RemoteOfficeController {
                                                     @QueryParam("sortColumn") String sortColumn, @QueryParam("sortOrder") String sortOrder,
                                                     @QueryParam("pageNo") Integer pageNo, @QueryParam("pageSize") Integer pageSize, @QueryParam("opmCustomerID") Long opmCustomerID) throws Exception
     {
+        if (opmCustomerID == null)
+        {
+            throw new DCAPIException(Response.Status.BAD_REQUEST, DCAPIErrorCodes.INSUFFICIENT_DATA, "dc.rest.api_param_missing", new String[]{"opmCustomerID"});
+        }
         return remoteOfficeService.getMonitoringEndpointList(searchKey, searchValue, sortColumn, sortOrder, pageNo, pageSize, opmCustomerID);
     }
 }

@@ -146,10 +146,10 @@ public class RemoteOfficeService {
             {
                 RestAPI restAPI = new RestAPI();
                 Properties params = new Properties();
-                params.put("searchKey", searchKey);
-                params.put("searchValue", searchValue);
-                params.put("sortColumn", sortColumn);
-                params.put("sortOrder", sortOrder.toLowerCase());
+                params.put("searchKey", URLEncoder.encode(searchKey));
+                params.put("searchValue", URLEncoder.encode(searchValue));
+                params.put("sortColumn", URLEncoder.encode(sortColumn));
+                params.put("sortOrder", URLEncoder.encode(sortOrder.toLowerCase()));
                 params.put("pageNo", pageNo);
                 params.put("pageSize", pageSize);
                 params.put("CustomerID", selCustomerID);
