@@ -29,10 +29,10 @@ import org.json.JSONObject;
 
 public class RemoteOfficeService {
     private static Logger logger = Logger.getLogger("RmmLogger");
-    private RemoteOfficeDao remoteOfficeUtil;
+    private RemoteOfficeDao remoteOfficeDao;
 
     public RemoteOfficeService() {
-        this.remoteOfficeUtil = new RemoteOfficeDao();
+        this.remoteOfficeDao = new RemoteOfficeDao();
     }
 
     public Map isRemoteOfficeNameAvailable(String remoteOfficeName) throws Exception
@@ -41,7 +41,7 @@ public class RemoteOfficeService {
         try
         {
             Map<String, Boolean> result = new HashMap<>();
-            result.put("isRONameAvailable", remoteOfficeUtil.isRemoteOfficeNameAvailable(nameCriteria));
+            result.put("isRONameAvailable", remoteOfficeDao.isRemoteOfficeNameAvailable(nameCriteria));
             return result;
         }
         catch (DataAccessException e)
@@ -53,11 +53,11 @@ public class RemoteOfficeService {
 
     public Map isMoreThanOneROForCustomer(Long customerID) throws DataAccessException
     {
-        Criteria nameCriteria = new Criteria(Column.getColumn("BranchOfficeDetails", "CUSTOMER_ID"), customerID, 0);
+        Criteria customerCriteria = new Criteria(Column.getColumn("BranchOfficeDetails", "CUSTOMER_ID"), customerID, 0);
         try
         {
             Map<String, Boolean> result = new HashMap<>();
-            Boolean isMoreThanOneROForCustomer = remoteOfficeUtil.isMoreThanOneROForCustomer(nameCriteria);
+            Boolean isMoreThanOneROForCustomer = remoteOfficeDao.isMoreThanOneROForCustomer(customerCriteria);
             result.put("allowedToCreateRO", !isMoreThanOneROForCustomer);
             return result;
         }
