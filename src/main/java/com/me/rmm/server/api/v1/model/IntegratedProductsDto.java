@@ -75,8 +75,8 @@ public class IntegratedProductsDto {
         } else {
             this.context = jsonObject.optString("CONTEXT");
             this.pathUrl = RmmUtil.getHomeURI(this.productId);
-            this.domainUrl = new String(AdsCommonUtilExtn.constructURL(this.protocol, this.host, this.port));
-            this.url = new String(AdsCommonUtilExtn.constructURL(this.protocol, this.host, this.port, this.context, this.pathUrl));
+            this.domainUrl = AdsCommonUtilExtn.constructURL(this.protocol, this.host, this.port);
+            this.url = AdsCommonUtilExtn.constructURL(this.protocol, this.host, this.port, this.context, this.pathUrl);
         }
     }
 

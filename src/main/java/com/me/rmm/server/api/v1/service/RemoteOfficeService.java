@@ -114,7 +114,7 @@ public class RemoteOfficeService {
                     logger.log(Level.SEVERE, "Error in getting remote office details for productid - " + AdsCommonUtilExtn.getProductName(productId), e);
                 }
             } else {
-                logger.log(Level.SEVERE, "ProductID is null for tagname - " + "OpManager");
+                logger.log(Level.SEVERE, "ProductID is null for tagname - OpManager");
             }
         }
 
@@ -167,7 +167,7 @@ public class RemoteOfficeService {
             }
             else
             {
-                logger.log(Level.SEVERE, "ProductID is null for tagname - " + "OpManager");
+                logger.log(Level.SEVERE, "ProductID is null for tagname - OpManager");
                 return returnList;
             }
         }
